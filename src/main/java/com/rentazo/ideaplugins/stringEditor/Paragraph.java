@@ -43,10 +43,9 @@ public class Paragraph {
     public String firstLine() {
         String text = __text;
 
-        // The returned line keeps its trailing '\n' when there is one; without any newline it is
-        // the whole text.
-        int eol = text.indexOf('\n') + 1;
-        eol = 0 == eol ? text.length() : eol;
+        // The returned line stops before its '\n'; without any newline it is the whole text.
+        int eol = text.indexOf('\n');
+        eol = -1 == eol ? text.length() : eol;
 
         return text.substring(0, eol);
     }

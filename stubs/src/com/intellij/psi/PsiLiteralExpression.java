@@ -1,0 +1,12 @@
+/*
+ * Stand-in of IntelliJ IDEA's OpenAPI, holding only what the plug-in calls (see README.md).
+ */
+package com.intellij.psi;
+
+import java.util.List;
+
+public class PsiLiteralExpression extends PsiExpression {
+    PsiLiteralExpression(List<PsiElement> i_children) {
+        super(i_children);
+    }
+}
