@@ -1,5 +1,6 @@
 package com.rentazo.ideaplugins.stringEditor;
 
+import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.psi.PsiExpression;
 import com.intellij.psi.PsiLiteralExpression;
 import com.rentazo.ideaplugins.stringEditor.util.CallBacker;
@@ -206,8 +207,8 @@ class EditorsKeeper {
     void moveCaret_fromSubeditor_toMainEditor(Subeditor i_subeditor) {
         PsiExpression expression = i_subeditor.getEditedExpression();
 
-        // Inverse of moveCaretToProperSubeditor: add back the backslashes and the opening quote.
-        // Example: caret 2, one backslash, gives literal offset + 4.
+        // Inverse of moveCaretToProperSubeditor: add back the escapes and the opening quote.
+        // Example: caret 2 after a tab gives literal offset + 4.
         int globalCaretPosition = convert_subeditorCaret_toMainEditorCaret(i_subeditor, expression);
 
         // Focus goes to the main editor first; the resulting focus loss on the subeditor is what
@@ -217,10 +218,10 @@ class EditorsKeeper {
     }
 
     private static int convert_subeditorCaret_toMainEditorCaret(Subeditor i_subeditor, PsiExpression i_expression) {
-        int nofBackSlashes = U.String_.nofBackslashesBefore(i_expression.getText(), 1 + i_subeditor.getCaretPosition());
+        String textBeforeCaret = i_subeditor.getText().substring(0, i_subeditor.getCaretPosition());
 
         return i_expression.getTextOffset()
-                + (i_subeditor.getCaretPosition() + nofBackSlashes)
+                + StringUtil.escapeStringCharacters(textBeforeCaret).length()
                 + 1;
     }
 
