@@ -26,9 +26,8 @@ import java.util.Map;
 
 /**
  * Builds the tree from JavaParser's nodes: every node is an element over its tokens and child
- * nodes, every token a leaf; comment nodes are skipped, their tokens stay leaves.
- *
- * @throws com.github.javaparser.ParseProblemException where the text does not parse
+ * nodes, every token a leaf; comment nodes are skipped, their tokens stay leaves. A text that
+ * does not parse throws JavaParser's ParseProblemException.
  */
 class PsiBuilder {
 
