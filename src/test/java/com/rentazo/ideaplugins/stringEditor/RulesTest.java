@@ -71,18 +71,24 @@ public class RulesTest {
 
     @Test
     public void literalExpressionsAround_givesTheChainInOrderAndTheLiteralsIndex() throws Exception {
-        PlainDocument document = new PlainDocument();
-        document.insertString(0, "class A { String s = \"a\" + b + \"c\" + 1; String t = \"lone\"; int n; }", null);
-        PsiFile file = new PsiFile(document);
-        String text = file.getText();
-
+        String source = "class A { String s = \"a\" + b + \"c\" + 1; String t = \"lone\"; int n; }";
         List<PsiElement> around = new ArrayList<PsiElement>();
-        assertEquals(2, PsiProcessor.literalExpressionsAround(file.findElementAt(text.indexOf("\"c\"")), around));
+        assertEquals(2, around(source, "\"c\"", around));
         assertEquals("\"a\"|b|\"c\"|1|", texts(around));
         around.clear();
-        assertEquals(0, PsiProcessor.literalExpressionsAround(file.findElementAt(text.indexOf("\"lone\"")), around));
+        assertEquals(0, around(source, "\"lone\"", around));
         assertEquals("\"lone\"|", texts(around));
-        assertEquals(-1, PsiProcessor.literalExpressionsAround(file.findElementAt(text.indexOf("n;")), around));
+        assertEquals(-1, around(source, "n;", around));
+    }
+
+    /**
+     * Parses i_source and collects the chain around the token at i_marker.
+     */
+    private static int around(String i_source, String i_marker, List io_around) throws Exception {
+        PlainDocument document = new PlainDocument();
+        document.insertString(0, i_source, null);
+        PsiFile file = new PsiFile(document);
+        return PsiProcessor.literalExpressionsAround(file.findElementAt(i_source.indexOf(i_marker)), io_around);
     }
 
     private static String texts(List<PsiElement> i_elements) {
@@ -95,11 +101,8 @@ public class RulesTest {
 
     @Test
     public void format_showsEscapesAsCharactersAndNamesByName() throws Exception {
-        PlainDocument document = new PlainDocument();
-        document.insertString(0, "class A { Object s = \"a\\tb\\\"\" + x + o.f + m(1); }", null);
-        PsiFile file = new PsiFile(document);
         List<PsiExpression> around = new ArrayList<PsiExpression>();
-        PsiProcessor.literalExpressionsAround(file.findElementAt(file.getText().indexOf("\"a")), around);
+        around("class A { Object s = \"a\\tb\\\"\" + x + o.f + m(1); }", "\"a", around);
 
         String shown = "";
         for (PsiExpression expression : around) {
