@@ -266,7 +266,8 @@ class EditorsKeeper {
             boolean comingFromAnotherSubeditor = e.getOppositeComponent() instanceof Subeditor;
             try {
                 if (!comingFromAnotherSubeditor) {
-                    // After changes, the user is asked first; Cancel keeps the dialog open.
+                    // After changes, the user is asked first; anything but OK keeps the dialog
+                    // open, closing the question too.
                     if (__owner.editorsKeeper.__changesDetected && __owner.askForExitConfirmation) {
                         int choice = JOptionPane.showConfirmDialog(
                                 null,
@@ -274,7 +275,7 @@ class EditorsKeeper {
                                 "Closing the StringEditor",
                                 JOptionPane.OK_CANCEL_OPTION);
 
-                        if (JOptionPane.CANCEL_OPTION == choice) {
+                        if (JOptionPane.OK_OPTION != choice) {
                             return;
                         }
                     }

@@ -128,6 +128,15 @@ public class JobsTest {
         assertEquals("The changes made to the string will be lost", asked.toString());
         assertTrue(__fixture.window().isShowing());
 
+        // closing the question keeps the window too
+        Fixture.onEdt(() -> subeditor.requestFocus());
+        Fixture.waitFor(() -> subeditor == Fixture.focusOwner());
+        StringBuilder closed = new StringBuilder();
+        Fixture.answer(JOptionPane.CLOSED_OPTION, closed);
+        Fixture.onEdt(() -> __fixture.textArea.requestFocus());
+        Fixture.waitFor(() -> closed.length() > 0);
+        assertTrue(__fixture.window().isShowing());
+
         Fixture.onEdt(() -> subeditor.requestFocus());
         Fixture.waitFor(() -> subeditor == Fixture.focusOwner());
         Fixture.answer(JOptionPane.OK_OPTION, asked);

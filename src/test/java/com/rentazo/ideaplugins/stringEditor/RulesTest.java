@@ -71,7 +71,8 @@ public class RulesTest {
 
     @Test
     public void literalExpressionsAround_givesTheChainInOrderAndTheLiteralsIndex() throws Exception {
-        String source = "class A { String s = \"a\" + b + \"c\" + 1; String t = \"lone\"; int n; }";
+        String source = "class A { String s = \"a\" + b + \"c\" + 1; String t = \"lone\"; int n;"
+                + " boolean f = x == \"d\" + y; }";
         List<PsiElement> around = new ArrayList<PsiElement>();
         assertEquals(2, around(source, "\"c\"", around));
         assertEquals("\"a\"|b|\"c\"|1|", texts(around));
@@ -79,6 +80,9 @@ public class RulesTest {
         assertEquals(0, around(source, "\"lone\"", around));
         assertEquals("\"lone\"|", texts(around));
         assertEquals(-1, around(source, "n;", around));
+        around.clear();
+        assertEquals(0, around(source, "\"d\"", around));
+        assertEquals("\"d\"|y|", texts(around));
     }
 
     /**

@@ -24,7 +24,10 @@ public class PsiProcessor {
         if (notAlitExp) return -1;
         PsiLiteralExpression litExpAtCaret = (PsiLiteralExpression) parent;
         PsiElement topParent = litExpAtCaret;
-        while (topParent.getParent() instanceof PsiBinaryExpression) {
+        // Above the literal's own expression the chain goes up only through left operands, as
+        // process follows them: in x == "a" + b the chain of "a" is "a" + b.
+        while (topParent.getParent() instanceof PsiBinaryExpression
+                && (topParent == litExpAtCaret || topParent == topParent.getParent().getFirstChild())) {
             topParent = topParent.getParent();
         }
         if (topParent instanceof PsiLiteralExpression) {
