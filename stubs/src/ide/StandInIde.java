@@ -117,7 +117,7 @@ public class StandInIde {
             }
         }
         catch (ParseProblemException e) {
-            popup.removeAll();
+            // a text that does not parse offers nothing
         }
         if (0 == popup.getComponentCount()) {
             JMenuItem nothing = new JMenuItem("Nothing to offer here");

@@ -121,28 +121,32 @@ public class JobsTest {
         final Subeditor subeditor = __fixture.subeditors()[0];
         Fixture.onEdt(() -> subeditor.append("b"));
 
-        StringBuilder asked = new StringBuilder();
-        Fixture.answer(JOptionPane.CANCEL_OPTION, asked);
-        Fixture.onEdt(() -> __fixture.textArea.requestFocus());
+        StringBuilder asked = leaveAnswering(subeditor, JOptionPane.CANCEL_OPTION);
         Fixture.waitFor(() -> asked.length() > 0);
         assertEquals("The changes made to the string will be lost", asked.toString());
         assertTrue(__fixture.window().isShowing());
 
         // closing the question keeps the window too
-        Fixture.onEdt(() -> subeditor.requestFocus());
-        Fixture.waitFor(() -> subeditor == Fixture.focusOwner());
-        StringBuilder closed = new StringBuilder();
-        Fixture.answer(JOptionPane.CLOSED_OPTION, closed);
-        Fixture.onEdt(() -> __fixture.textArea.requestFocus());
+        StringBuilder closed = leaveAnswering(subeditor, JOptionPane.CLOSED_OPTION);
         Fixture.waitFor(() -> closed.length() > 0);
         assertTrue(__fixture.window().isShowing());
 
-        Fixture.onEdt(() -> subeditor.requestFocus());
-        Fixture.waitFor(() -> subeditor == Fixture.focusOwner());
-        Fixture.answer(JOptionPane.OK_OPTION, asked);
-        Fixture.onEdt(() -> __fixture.textArea.requestFocus());
+        leaveAnswering(subeditor, JOptionPane.OK_OPTION);
         Fixture.waitFor(() -> !__fixture.window().isShowing());
         assertTrue(__fixture.textArea.getText().contains("String s = \"a\";"));
+    }
+
+    /**
+     * From i_subeditor, gives the focus to the editor and i_choice to the question that follows;
+     * the question's message comes into the result.
+     */
+    private StringBuilder leaveAnswering(final Subeditor i_subeditor, int i_choice) {
+        Fixture.onEdt(() -> i_subeditor.requestFocus());
+        Fixture.waitFor(() -> i_subeditor == Fixture.focusOwner());
+        StringBuilder asked = new StringBuilder();
+        Fixture.answer(i_choice, asked);
+        Fixture.onEdt(() -> __fixture.textArea.requestFocus());
+        return asked;
     }
 
     @Test
