@@ -16,8 +16,8 @@ class DialogSizeUpdater implements DocumentListener {
      */
     private final DialogWrapper __dialog;
 
-    DialogSizeUpdater(DialogWrapper i_sew) {
-        __dialog = i_sew;
+    DialogSizeUpdater(DialogWrapper i_dialog) {
+        __dialog = i_dialog;
     }
 
 

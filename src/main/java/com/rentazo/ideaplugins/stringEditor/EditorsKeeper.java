@@ -238,15 +238,15 @@ class EditorsKeeper {
     }
 
     void moveCaret_toTheSubeditor_prevTo(Subeditor i_currSubeditor) {
-        Subeditor nextSubeditor = (Subeditor) __ringOfEditors.prevTo(i_currSubeditor);
+        Subeditor prevSubeditor = (Subeditor) __ringOfEditors.prevTo(i_currSubeditor);
         // Moving up lands on the previous editor's last line at the same column, clamped. Example:
         // text "ab\ncdef", column 2, gives 3 + 2 = 5.
         int newColumnInLastLine = Math.min(
                 i_currSubeditor.asParagraph().caretColumn(),
-                nextSubeditor.asParagraph().lastLine().length()
+                prevSubeditor.asParagraph().lastLine().length()
         );
 
-        __masterDialog.setCaretPositionTo(nextSubeditor, newColumnInLastLine + nextSubeditor.asParagraph().lastLineIndex());
+        __masterDialog.setCaretPositionTo(prevSubeditor, newColumnInLastLine + prevSubeditor.asParagraph().lastLineIndex());
     }
 
     /**
@@ -263,9 +263,9 @@ class EditorsKeeper {
 
 
         public void focusLost(FocusEvent e) {
-            boolean comingFromAnotherSubeditor = e.getOppositeComponent() instanceof Subeditor;
+            boolean goingToAnotherSubeditor = e.getOppositeComponent() instanceof Subeditor;
             try {
-                if (!comingFromAnotherSubeditor) {
+                if (!goingToAnotherSubeditor) {
                     // After changes, the user is asked first; anything but OK keeps the dialog
                     // open, closing the question too.
                     if (__owner.editorsKeeper.__changesDetected && __owner.askForExitConfirmation) {

@@ -16,8 +16,8 @@ class KeyPressHandler extends KeyAdapter implements CallBacker.Target {
     private final EditorsKeeper __keeper;
     private Subeditor __subeditor;
 
-    KeyPressHandler(Subeditor i_replacor) {
-        __subeditor = i_replacor;
+    KeyPressHandler(Subeditor i_subeditor) {
+        __subeditor = i_subeditor;
         __keeper = __subeditor.keeper;
 
         // Registering here means every editable subeditor takes part in the commit triggered by

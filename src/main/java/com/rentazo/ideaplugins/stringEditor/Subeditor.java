@@ -19,9 +19,9 @@ class Subeditor extends JTextArea {
     /**
      * Shared by all subeditors: editable ones use 12 pt plain, read-only ones 10 pt italic.
      */
-    private static Font f = new Font("Courier", Font.PLAIN, 12);
-    private static Font fReadOnly   = new Font("Courier", Font.ITALIC, 10);
-    private static Border b = BorderFactory.createLoweredBevelBorder();
+    private static Font __font = new Font("Courier", Font.PLAIN, 12);
+    private static Font __readOnlyFont = new Font("Courier", Font.ITALIC, 10);
+    private static Border __border = BorderFactory.createLoweredBevelBorder();
     private final StringEditorDialog __masterDialog;
 
     /**
@@ -56,10 +56,10 @@ class Subeditor extends JTextArea {
         setEditable (i_isEditableSubEditor);
 
         if (i_isEditableSubEditor) {
-            setBorder(b);
+            setBorder(__border);
         }
 
-        setFont(i_isEditableSubEditor ? f : fReadOnly);
+        setFont(i_isEditableSubEditor ? __font : __readOnlyFont);
 
         if (!i_isEditableSubEditor){
             // Read-only subeditors take the dialog's background so they read as plain labels.

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class CallBacker {
 
-    private List __target = new ArrayList();
+    private List __targets = new ArrayList();
     public interface Target {
         void callback();
     }
@@ -14,13 +14,13 @@ public class CallBacker {
      * Targets are called in registration order, and a target registered twice is called twice.
      */
     public void callbackAllRegistered() {
-        for (int i = 0; i < __target.size(); i++) {
-            Target target = (Target) __target.get(i);
+        for (int i = 0; i < __targets.size(); i++) {
+            Target target = (Target) __targets.get(i);
             target.callback();
         }
     }
 
     public void register(Target i_target) {
-        __target.add(i_target);
+        __targets.add(i_target);
     }
 }

@@ -14,15 +14,15 @@ public class Ring {
      * The ring wraps around. With [a, b, c], prevTo(a) is c and nextTo(c) is a. An absent element
      * gives null, and duplicates resolve to their first match by equals.
      */
-    public Object prevTo(Object s) {
-        int i = list.indexOf(s);
+    public Object prevTo(Object i_o) {
+        int i = list.indexOf(i_o);
         if (-1 == i) return null;
         if (0 == i) return list.get(list.size() - 1);
         return list.get(i - 1);
     }
 
-    public Object nextTo(Object s) {
-        int i = list.indexOf(s);
+    public Object nextTo(Object i_o) {
+        int i = list.indexOf(i_o);
         if (-1 == i) return null;
         if (i == list.size() - 1) return list.get(0);
         return list.get(i + 1);

@@ -55,17 +55,17 @@ public class U {
         private Format_() {
         }
 
-        public static String formatForSubeditor(PsiExpression i_replacee) {
-            if (i_replacee instanceof PsiReferenceExpression) {
-                return ((PsiReferenceExpression) i_replacee).getReferenceName();
+        public static String formatForSubeditor(PsiExpression i_expression) {
+            if (i_expression instanceof PsiReferenceExpression) {
+                return ((PsiReferenceExpression) i_expression).getReferenceName();
             }
-            if (Psi_.isStringLiteralExpression(i_replacee)) {
+            if (Psi_.isStringLiteralExpression(i_expression)) {
                 // The quotes survive unescaping and are then cut off as the first and last
                 // characters, so the source text "a\tb" yields a, tab, b.
-                String s = StringUtil.unescapeStringCharacters(i_replacee.getText());
+                String s = StringUtil.unescapeStringCharacters(i_expression.getText());
                 return s.substring(1, s.length() - 1);
             }
-            return i_replacee.getText();
+            return i_expression.getText();
         }
     }
 
@@ -94,9 +94,9 @@ public class U {
          * Counts every backslash before the index, not only the run directly before it. For a\b\
          * with index 3 the count is 1, and an index past the end counts the whole string.
          */
-        public static int nofBackslashesBefore(String i_text, int i_lastButOneIndex) {
+        public static int nofBackslashesBefore(String i_text, int i_endIndex) {
             int o_nofBackSlashes = 0;
-            for (int i = 0; i < i_lastButOneIndex && i < i_text.length(); i++) {
+            for (int i = 0; i < i_endIndex && i < i_text.length(); i++) {
                 if ('\\' == i_text.charAt(i)) o_nofBackSlashes++;
             }
             return o_nofBackSlashes;
