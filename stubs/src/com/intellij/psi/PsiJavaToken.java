@@ -14,7 +14,7 @@ public class PsiJavaToken extends PsiElement {
     /**
      * The token type of a string literal.
      */
-    private static final int STRING_LITERAL = 10;
+    public static final int STRING_LITERAL = 10;
 
     private final String __text;
     private final int __kind;
@@ -30,7 +30,7 @@ public class PsiJavaToken extends PsiElement {
     }
 
     /**
-     * 10 for a string literal; any other kind is moved past it.
+     * STRING_LITERAL for a string literal; any other kind is moved past it.
      */
     public int getTokenType() {
         return JavaToken.Kind.STRING_LITERAL.getKind() == __kind ? STRING_LITERAL : STRING_LITERAL + 1 + __kind;

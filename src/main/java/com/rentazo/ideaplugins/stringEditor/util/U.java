@@ -28,11 +28,10 @@ public class U {
             return i_file.findElementAt(i_editor.getCaretModel().getOffset());
         }
 
-        // 10 is the token type of a string literal
         public static boolean isSTRING_LITERAL(PsiElement i_e) {
             return i_e instanceof PsiLiteralExpression &&
                     i_e.getFirstChild() instanceof PsiJavaToken &&
-                    10 == ((PsiJavaToken) i_e.getFirstChild()).getTokenType();
+                    PsiJavaToken.STRING_LITERAL == ((PsiJavaToken) i_e.getFirstChild()).getTokenType();
         }
 
         /**
@@ -42,7 +41,7 @@ public class U {
         public static boolean isStringLiteralToken(PsiElement i_e) {
             return i_e instanceof PsiJavaToken &&
                     i_e.getParent() instanceof PsiLiteralExpression &&
-                    10 == ((PsiJavaToken) i_e).getTokenType();
+                    PsiJavaToken.STRING_LITERAL == ((PsiJavaToken) i_e).getTokenType();
         }
 
         public static boolean isStringLiteralExpression(PsiExpression i_expression) {
