@@ -38,8 +38,7 @@ public class PsiProcessor {
         // entries.
         process(io_result, (PsiBinaryExpression) topParent);
         for (int i = 0; i < io_result.size(); i++) {
-            PsiElement psiElement = (PsiElement) io_result.get(i);
-            if (psiElement == litExpAtCaret) return i;
+            if (io_result.get(i) == litExpAtCaret) return i;
         }
         return Assert.fail("bug  998");
     }
